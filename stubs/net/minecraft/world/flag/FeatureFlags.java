@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FeatureFlags: only what Blighted Forge calls.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    public static final FeatureFlagSet DEFAULT_FLAGS = new FeatureFlagSet();
+
+    private FeatureFlags() {}
+}
