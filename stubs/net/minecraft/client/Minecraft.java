@@ -61,13 +61,16 @@ public class Minecraft {
         if (screen != null) screen.tick();
     }
 
-    /** Host: draws the screen, at the given pixels per GUI unit, with the mouse at (mouseX, mouseY). */
-    public BufferedImage render(int scale, int mouseX, int mouseY, float partialTick) {
+    /**
+     * Host: draws the screen, at the given pixels per GUI unit, with the mouse at (mouseX, mouseY);
+     * the graphics hold the image and the text drawn.
+     */
+    public GuiGraphics render(int scale, int mouseX, int mouseY, float partialTick) {
         BufferedImage image = new BufferedImage(guiWidth * scale, guiHeight * scale, BufferedImage.TYPE_INT_ARGB);
         GuiGraphics g = new GuiGraphics(image);
         g.fill(0, 0, image.getWidth(), image.getHeight(), 0xFF202020);
         g.pose().scale(scale, scale, 1);
         if (screen != null) screen.render(g, mouseX, mouseY, partialTick);
-        return image;
+        return g;
     }
 }

@@ -7,13 +7,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 
-/** Sans-serif at 10 px (about 8 px from cap top to descender); bold pieces use the bold face. */
+/** Sans-serif at 9 px, near the game font's size; bold pieces use the bold face. */
 public class Font {
     public final int lineHeight = 9;
     /** Distance from a line's top to its baseline. */
     static final int BASELINE = 8;
     private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
-    private final java.awt.Font plain = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 10);
+    private final java.awt.Font plain = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
     private final java.awt.Font bold = plain.deriveFont(java.awt.Font.BOLD);
 
     public Font() {}

@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -25,6 +26,7 @@ public class GuiGraphics {
     private final BufferedImage target;
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
+    private final List<String> drawnText = new ArrayList<>();
 
     /** Host: draws onto {@code target} (use TYPE_INT_ARGB or TYPE_INT_RGB). */
     public GuiGraphics(BufferedImage target) {
@@ -38,6 +40,11 @@ public class GuiGraphics {
     /** Host: the image drawn on. */
     public BufferedImage image() {
         return target;
+    }
+
+    /** Host: every string drawn so far, in order, as a reader of the screen sees it. */
+    public List<String> drawnText() {
+        return drawnText;
     }
 
     public PoseStack pose() {
@@ -82,6 +89,9 @@ public class GuiGraphics {
      */
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int argb, boolean shadow) {
         if ((argb & 0xFC000000) == 0) argb |= 0xFF000000;
+        StringBuilder seen = new StringBuilder();
+        text.accept((style, s) -> seen.append(s));
+        drawnText.add(seen.toString());
         if (shadow) pieces(font, text, x + 1, y + 1, argb, true);
         return pieces(font, text, x, y, argb, false);
     }
@@ -112,8 +122,9 @@ public class GuiGraphics {
         for (Component c : lines) w = Math.max(w, font.width(c));
         int h = lines.size() * 10 - 2;
         int x = mouseX + 12, y = mouseY - 12;
-        if (x + w + 4 > target.getWidth()) x = Math.max(4, mouseX - 16 - w);
-        y = Math.max(4, Math.min(y, target.getHeight() - h - 4));
+        Matrix4f m = pose.matrix();
+        if (x + w + 4 > target.getWidth() / m.m00()) x = Math.max(4, mouseX - 16 - w);
+        y = Math.max(4, Math.min(y, (int) (target.getHeight() / m.m11()) - h - 4));
         fill(x - 3, y - 4, x + w + 3, y + h + 4, 0xF0100010);
         fill(x - 4, y - 3, x + w + 4, y + h + 3, 0xF0100010);
         fillGradient(x - 3, y - 3, x + w + 3, y + h + 3, 0x505000FF, 0x5028007F);

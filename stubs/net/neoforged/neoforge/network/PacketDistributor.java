@@ -4,6 +4,9 @@ package net.neoforged.neoforge.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,6 +18,9 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
  * with its registered codec, read back on the other side and handed to its handler.
  */
 public final class PacketDistributor {
+    /** Host: every payload the client has received, in order. */
+    public static final List<CustomPacketPayload> CLIENT_RECEIVED = new ArrayList<>();
+
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
         deliver(false, Minecraft.getInstance().player, payload);
         for (CustomPacketPayload p : more) deliver(false, Minecraft.getInstance().player, p);
@@ -35,6 +41,7 @@ public final class PacketDistributor {
         ByteBuf buf = Unpooled.buffer();
         reg.codec().encode(buf, (T) payload);
         T received = reg.codec().decode(buf);
+        if (!toServer) CLIENT_RECEIVED.add(received);
         reg.handler().handle(received, () -> receiver);
     }
 
