@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's ChatFormatting: only what Blighted Forge calls (plus AQUA/YELLOW for rarity names).
+// Stand-in for Minecraft's ChatFormatting: only what Blighted Forge calls (plus AQUA for rarity names).
 package net.minecraft;
 
 public enum ChatFormatting {
     LIGHT_PURPLE(0xFF55FF), DARK_GRAY(0x555555), GOLD(0xFFAA00), GRAY(0xAAAAAA), WHITE(0xFFFFFF),
-    AQUA(0x55FFFF), YELLOW(0xFFFF55), BOLD(null);
+    AQUA(0x55FFFF), BOLD(null);
 
     private final Integer color;
 

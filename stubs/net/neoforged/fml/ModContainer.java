@@ -1,19 +1,14 @@
 // Stand-in for FML's ModContainer: only what Blighted Forge calls.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
-
-/** A loaded mod: its id and its mod bus. */
+/** A loaded mod, as the loader hands it to the mod's constructor. */
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
-    public String getModId() { return modId; }
-
-    public IEventBus getEventBus() { return eventBus; }
+    @Override
+    public String toString() { return modId; }
 }

@@ -47,7 +47,7 @@ public final class ModLoader {
         List<Class<?>> classes = scanModClasses();
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
-            if (mod != null && mod.value().equals(MOD_ID)) construct(c, modBus, new ModContainer(MOD_ID, modBus));
+            if (mod != null && mod.value().equals(MOD_ID)) construct(c, modBus, new ModContainer(MOD_ID));
         }
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);

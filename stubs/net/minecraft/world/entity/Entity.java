@@ -7,18 +7,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private final EntityType<?> type;
     private Level level;
     private double x, y, z;
     private boolean shiftKeyDown;
     protected final RandomSource random = RandomSource.create();
 
-    protected Entity(EntityType<?> type, Level level) {
-        this.type = type;
+    protected Entity(Level level) {
         this.level = level;
     }
-
-    public EntityType<?> getType() { return type; }
 
     public Level level() { return level; }
 

@@ -4,7 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
-    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
+    public LivingEntity(Level level) {
+        super(level);
     }
 }

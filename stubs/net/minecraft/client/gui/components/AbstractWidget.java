@@ -31,8 +31,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int getY() { return y; }
 
-    public Component getMessage() { return message; }
-
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
 
     public boolean isHoveredOrFocused() { return isHovered; }

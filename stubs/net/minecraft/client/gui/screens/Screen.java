@@ -49,9 +49,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         if (widget instanceof Renderable r) renderables.add(r);
     }
 
-    /** Host: the widgets that take input. */
-    public List<GuiEventListener> children() { return children; }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable r : renderables) r.render(graphics, mouseX, mouseY, partialTick);

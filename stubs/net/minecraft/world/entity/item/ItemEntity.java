@@ -10,7 +10,7 @@ public class ItemEntity extends Entity {
     private final ItemStack item;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
-        super(null, level);
+        super(level);
         setPos(x, y, z);
         this.item = item;
     }

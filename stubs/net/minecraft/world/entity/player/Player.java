@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Player: only what Blighted Forge calls.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,7 +15,7 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
 
     protected Player(Level level) {
-        super(EntityType.PLAYER, level);
+        super(level);
     }
 
     public Inventory getInventory() { return inventory; }

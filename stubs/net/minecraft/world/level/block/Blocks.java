@@ -8,7 +8,6 @@ import net.minecraft.tags.BlockTags;
 /** The vanilla blocks the stand-in game needs, registered with their real ids and tags. */
 public final class Blocks {
     public static final Block AIR = register("air");
-    public static final Block STONE = register("stone");
     public static final Block ANVIL = register("anvil");
 
     static {

@@ -3,16 +3,12 @@ package net.minecraft.world.entity.ai.attributes;
 
 /** An attribute whose value is kept within [min, max]. */
 public class RangedAttribute extends Attribute {
-    private final double minValue;
     private final double maxValue;
 
     public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
         super(descriptionId, defaultValue);
-        this.minValue = min;
         this.maxValue = max;
     }
-
-    public double getMinValue() { return minValue; }
 
     public double getMaxValue() { return maxValue; }
 }
