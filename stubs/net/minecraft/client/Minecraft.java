@@ -38,6 +38,11 @@ public class Minecraft {
 
     public MinecraftServer getSingleplayerServer() { return singleplayerServer; }
 
+    /** Host: this client's player as the single-player server has it. */
+    public ServerPlayer singleplayerPlayer() {
+        return singleplayerServer.getPlayerList().getPlayers().get(0);
+    }
+
     /** Host: joins the server's level with a new player; returns the server's side of it. */
     public ServerPlayer joinSingleplayer(MinecraftServer server) {
         singleplayerServer = server;

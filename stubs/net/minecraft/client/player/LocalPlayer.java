@@ -13,8 +13,7 @@ public class LocalPlayer extends Player {
 
     /** Closes the open menu on both sides, as the close packet would, and the screen. */
     public void closeContainer() {
-        Minecraft mc = Minecraft.getInstance();
-        mc.getSingleplayerServer().getPlayerList().getPlayers().get(0).doCloseContainer();
+        Minecraft.getInstance().singleplayerPlayer().doCloseContainer();
         clientSideCloseContainer();
     }
 

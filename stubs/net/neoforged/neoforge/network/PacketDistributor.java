@@ -27,7 +27,7 @@ public final class PacketDistributor {
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... more) {
-        ServerPlayer sender = Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayers().get(0);
+        ServerPlayer sender = Minecraft.getInstance().singleplayerPlayer();
         deliver(true, sender, payload);
         for (CustomPacketPayload p : more) deliver(true, sender, p);
     }

@@ -82,7 +82,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         Slot slot = slotAt(mouseX, mouseY);
         if (slot == null) return false;
-        ServerPlayer sp = minecraft.getSingleplayerServer().getPlayerList().getPlayers().get(0);
+        ServerPlayer sp = minecraft.singleplayerPlayer();
         if (sp.containerMenu != null && sp.containerMenu.containerId == menu.containerId) {
             sp.containerMenu.clicked(slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, sp);
             sp.containerMenu.broadcastChanges();
