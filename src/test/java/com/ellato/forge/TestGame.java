@@ -1,18 +1,27 @@
 package com.ellato.forge;
 
+import com.ellato.forge.config.ForgeConfig;
+import com.ellato.forge.data.ForgedData;
 import com.ellato.forge.example.ForgeExample;
+import com.ellato.forge.menu.ForgeMenu;
+import com.ellato.forge.registry.ModComponents;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.FMLPaths;
@@ -32,6 +41,9 @@ final class TestGame {
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) player.getInventory().setItem(i, ItemStack.EMPTY);
         player.server.overworld().setBlockAndUpdate(ANVIL, Blocks.ANVIL.defaultBlockState());
         player.setPos(0.5, 64, 2.5);
+        player.experienceLevel = 0;
+        player.getAbilities().instabuild = false;
+        Minecraft.getInstance().shiftKeyDown = false;
         return player;
     }
 
@@ -44,6 +56,54 @@ final class TestGame {
         p.setShiftKeyDown(true);
         p.useBlock(ANVIL, InteractionHand.MAIN_HAND);
         p.setShiftKeyDown(false);
+    }
+
+    /** Puts the stack into a menu slot by hand, via the first hotbar slot; what the slot refuses goes back there. */
+    static ItemStack place(ItemStack stack, int slot) throws Exception {
+        ServerPlayer p = player == null ? player() : player;
+        p.getInventory().setItem(0, stack);
+        ForgeExample.clickSlot(ForgeExample.HOTBAR_0, 0);
+        ForgeExample.clickSlot(slot, 0);
+        ForgeExample.clickSlot(ForgeExample.HOTBAR_0, 0);
+        return p.containerMenu.getSlot(slot).getItem();
+    }
+
+    /** A stack carrying forged data. */
+    static ItemStack forged(Item item, int slots, int pity, ForgedData.Affix... affixes) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(ModComponents.FORGED.get(), new ForgedData(slots, List.of(affixes), pity));
+        return stack;
+    }
+
+    static ForgedData.Affix affix(String attribute, double value) {
+        return new ForgedData.Affix(ResourceLocation.parse(attribute), 0, value, 0, 0.5f);
+    }
+
+    /** The forge menu as the client holds it. */
+    static ForgeMenu clientMenu() {
+        return (ForgeMenu) Minecraft.getInstance().player.containerMenu;
+    }
+
+    /** Clicks the screen's Forge button and runs the ticks a forge takes. */
+    static void forge(ServerPlayer p) {
+        ForgeExample.clickPanel(ForgeExample.FORGE_BUTTON_X, ForgeExample.FORGE_BUTTON_Y);
+        ForgeExample.tick(p.server, ForgeConfig.FORGE.forgeTicks + 1);
+    }
+
+    /** Sets one value in forge.json and reloads, as a server owner would; returns the file as it was. */
+    static String setForgeConfig(String key, String json) throws Exception {
+        Path file = FMLPaths.CONFIGDIR.get().resolve("blighted_forge/forge.json");
+        String original = Files.readString(file);
+        JsonObject o = JsonParser.parseString(original).getAsJsonObject();
+        o.add(key, JsonParser.parseString(json));
+        Files.writeString(file, o.toString());
+        server().reloadResources();
+        return original;
+    }
+
+    static void restoreForgeConfig(String original) throws Exception {
+        Files.writeString(FMLPaths.CONFIGDIR.get().resolve("blighted_forge/forge.json"), original);
+        server().reloadResources();
     }
 
     /** The text the open screen shows now. */

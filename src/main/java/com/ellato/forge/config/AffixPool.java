@@ -190,7 +190,9 @@ public final class AffixPool {
     private static PoolEntry baseFor(Pool pool, ResourceLocation id, Attribute attr) {
         PoolEntry known = KNOWN.get(id.toString());
         if (known != null) {
-            return new PoolEntry(known.op, known.max, known.weight);
+            PoolEntry copy = new PoolEntry(known.op, known.max, known.weight);
+            copy.kinds = new java.util.ArrayList<>(known.kinds);
+            return copy;
         }
 
         // Only reached for ids not in KNOWN. The namespace must match exactly, but keywords match
