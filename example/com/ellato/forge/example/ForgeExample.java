@@ -57,8 +57,11 @@ public final class ForgeExample {
         clickSlot(HOTBAR_1, 0);          // pick up the essences
         clickSlot(ForgeMenu.ESSENCE, 1); // put one in
         clickSlot(HOTBAR_1, 0);          // put the rest back
+        saveScreen("forge-idle", 190, 112); // pointing at the chance, for its breakdown
         clickPanel(FORGE_BUTTON_X, FORGE_BUTTON_Y);
-        tick(server, 80);
+        tick(server, 30);
+        saveScreen("forge-mid", 0, 0);
+        tick(server, 50);
 
         ForgeResultPayload result = null;
         for (Object p : PacketDistributor.CLIENT_RECEIVED) if (p instanceof ForgeResultPayload r) result = r;
@@ -70,10 +73,14 @@ public final class ForgeExample {
             System.out.println("  " + line.getString());
         }
         System.out.println("Essences left in the hotbar: " + player.getInventory().getItem(1).getCount());
+        saveScreen("forge-result", 0, 0);
+    }
 
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) mc.screen;
-        GuiGraphics shot = mc.render(3, 0, 0, 0);
-        Path image = FMLPaths.GAMEDIR.get().resolve("forge-screen.png");
+    /** Saves the open screen, with the mouse at (x, y) from its panel's top-left, as run/<name>.png. */
+    public static void saveScreen(String name, int x, int y) throws Exception {
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.getInstance().screen;
+        GuiGraphics shot = Minecraft.getInstance().render(3, screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+        Path image = FMLPaths.GAMEDIR.get().resolve(name + ".png");
         Files.createDirectories(image.getParent());
         ImageIO.write(shot.image(), "png", image.toFile());
         System.out.println("Screen saved to " + image);
