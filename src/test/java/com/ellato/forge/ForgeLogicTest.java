@@ -1,6 +1,8 @@
 package com.ellato.forge;
 
-import static com.ellato.forge.TestGame.affix;
+import static com.ellato.forge.TestGame.ARMOR;
+import static com.ellato.forge.TestGame.HEALTH;
+import static com.ellato.forge.TestGame.LUCK;
 import static com.ellato.forge.TestGame.forged;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -31,9 +33,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ForgeLogicTest {
-    private static final ForgedData.Affix HEALTH = affix("minecraft:generic.max_health", 3.0);
-    private static final ForgedData.Affix ARMOR = affix("minecraft:generic.armor", 2.0);
-    private static final ForgedData.Affix LUCK = affix("minecraft:generic.luck", 1.0);
     private final RandomSource rand = RandomSource.create();
     private ForgeConfig.Forge forge;
     private ForgeConfig.Pool pool;

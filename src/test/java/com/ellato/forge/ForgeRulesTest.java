@@ -1,6 +1,8 @@
 package com.ellato.forge;
 
-import static com.ellato.forge.TestGame.affix;
+import static com.ellato.forge.TestGame.ARMOR;
+import static com.ellato.forge.TestGame.HEALTH;
+import static com.ellato.forge.TestGame.LUCK;
 import static com.ellato.forge.TestGame.forged;
 import static com.ellato.forge.TestGame.place;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -30,9 +32,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 class ForgeRulesTest {
-    private static final ForgedData.Affix HEALTH = affix("minecraft:generic.max_health", 3.0);
-    private static final ForgedData.Affix ARMOR = affix("minecraft:generic.armor", 2.0);
-    private static final ForgedData.Affix LUCK = affix("minecraft:generic.luck", 1.0);
 
     private static ItemStack essence(Essence tier, int count) {
         return new ItemStack(ModItems.ESSENCES.get(tier).get(), count);

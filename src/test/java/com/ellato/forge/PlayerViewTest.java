@@ -1,6 +1,6 @@
 package com.ellato.forge;
 
-import static com.ellato.forge.TestGame.affix;
+import static com.ellato.forge.TestGame.HEALTH;
 import static com.ellato.forge.TestGame.forged;
 import static com.ellato.forge.TestGame.place;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -82,7 +82,7 @@ class PlayerViewTest {
     void aForgedTooltipLeadsWithTheSlotsAndListsEachAffix() throws Exception {
         TestGame.player();
         ForgedData.Affix speed = new ForgedData.Affix(ResourceLocation.parse("minecraft:generic.attack_speed"), 1, 0.075, 2, 0.876f);
-        ItemStack sword = forged(Items.DIAMOND_SWORD, 3, 4, affix("minecraft:generic.max_health", 3.0), speed);
+        ItemStack sword = forged(Items.DIAMOND_SWORD, 3, 4, HEALTH, speed);
         List<String> expected = List.of("+3 Diamond Sword", "Forged 3 / 8", " ◆ +3 Max Health  50%", " ◆ +7.5% Attack Speed  88%");
         assertEquals(expected, tooltip(sword));
         Minecraft.getInstance().shiftKeyDown = true;
@@ -139,7 +139,7 @@ class PlayerViewTest {
         ServerPlayer p = TestGame.player();
         TestGame.openForge(p);
         assertTrue(screenAt(66, 82).contains("Focus\nOptional: the family of a new affix"));
-        place(forged(Items.DIAMOND_SWORD, 2, 2, affix("minecraft:generic.max_health", 3.0)), ForgeMenu.ITEM);
+        place(forged(Items.DIAMOND_SWORD, 2, 2, HEALTH), ForgeMenu.ITEM);
         place(new ItemStack(ModItems.ESSENCES.get(Essence.GODLY).get()), ForgeMenu.ESSENCE);
         place(new ItemStack(ModItems.SEAL.get()), ForgeMenu.CATALYST);
 

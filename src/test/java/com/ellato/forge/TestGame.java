@@ -75,7 +75,12 @@ final class TestGame {
         return stack;
     }
 
-    static ForgedData.Affix affix(String attribute, double value) {
+    /** Affixes that tests put on items: a flat add, rolled from a common essence at quality 0.5. */
+    static final ForgedData.Affix HEALTH = affix("minecraft:generic.max_health", 3.0);
+    static final ForgedData.Affix ARMOR = affix("minecraft:generic.armor", 2.0);
+    static final ForgedData.Affix LUCK = affix("minecraft:generic.luck", 1.0);
+
+    private static ForgedData.Affix affix(String attribute, double value) {
         return new ForgedData.Affix(ResourceLocation.parse(attribute), 0, value, 0, 0.5f);
     }
 
