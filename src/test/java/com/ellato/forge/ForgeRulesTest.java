@@ -194,7 +194,7 @@ class ForgeRulesTest {
 
     @Test
     void theXpCostIsPaidInSurvivalFreeInCreativeAndNothingHappensWhenShort() throws Exception {
-        String original = TestGame.setForgeConfig("xpLevelCost", "[3]");
+        String original = TestGame.setConfig("forge.json", "xpLevelCost", "[3]");
         try {
             ServerPlayer p = TestGame.player();
             p.experienceLevel = 2;
@@ -217,13 +217,13 @@ class ForgeRulesTest {
             assertEquals(0, p.experienceLevel);
             assertEquals(1, menu(p).essence().getCount());
         } finally {
-            TestGame.restoreForgeConfig(original);
+            TestGame.restoreConfig("forge.json", original);
         }
     }
 
     @Test
     void aFailedRollRaisesPityToItsCapAndASuccessResetsIt() throws Exception {
-        String original = TestGame.setForgeConfig("slotChance", "[1.0, 0.0, 0.5]");
+        String original = TestGame.setConfig("forge.json", "slotChance", "[1.0, 0.0, 0.5]");
         try {
             ServerPlayer p = TestGame.player();
             TestGame.openForge(p);
@@ -243,7 +243,7 @@ class ForgeRulesTest {
             assertEquals(1, ForgeLogic.dataOf(menu(p).item()).slots());
             assertEquals(0, ForgeLogic.dataOf(menu(p).item()).pity());
         } finally {
-            TestGame.restoreForgeConfig(original);
+            TestGame.restoreConfig("forge.json", original);
         }
     }
 

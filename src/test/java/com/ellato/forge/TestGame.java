@@ -17,13 +17,20 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.neoforged.fml.loading.FMLPaths;
 
 /** The game every test plays in, started once: the mod loaded as the loader does, with a fresh config. */
@@ -31,12 +38,16 @@ final class TestGame {
     static final BlockPos ANVIL = new BlockPos(0, 64, 0);
     private static ServerPlayer player;
 
+    /** Starts the game, with these companion mods present, unless it has started; each test class has its own JVM. */
+    static synchronized void start(String... companions) throws Exception {
+        if (player != null) return;
+        deleteTree(FMLPaths.CONFIGDIR.get());
+        player = ForgeExample.startGame(companions);
+    }
+
     /** The player, standing by the anvil with empty hands and no menu open. */
     static synchronized ServerPlayer player() throws Exception {
-        if (player == null) {
-            deleteTree(FMLPaths.CONFIGDIR.get());
-            player = ForgeExample.startGame();
-        }
+        start();
         if (player.containerMenu != null) player.closeContainer();
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) player.getInventory().setItem(i, ItemStack.EMPTY);
         player.server.overworld().setBlockAndUpdate(ANVIL, Blocks.ANVIL.defaultBlockState());
@@ -84,6 +95,22 @@ final class TestGame {
         return new ForgedData.Affix(ResourceLocation.parse(attribute), 0, value, 0, 0.5f);
     }
 
+    /** Generates a structure in the level: its id, in the dungeon_difficulty:bosses tag or not, covering x to x + 20. */
+    static void structure(String id, int x, boolean boss) throws Exception {
+        Holder.Reference<Structure> ref = server().registryAccess().registryOrThrow(Registries.STRUCTURE)
+                .register(ResourceLocation.parse(id), new Structure());
+        if (boss) ref.tag(TagKey.create(Registries.STRUCTURE, ResourceLocation.parse("dungeon_difficulty:bosses")));
+        server().overworld().structureManager().addStart(new StructureStart(ref.value(), new BoundingBox(x, 0, 0, x + 20, 127, 20)));
+    }
+
+    /** Runs a command as the player; returns the chat line it answered with, or "" for none. */
+    static String command(ServerPlayer p, String command) {
+        List<Component> chat = Minecraft.getInstance().chat;
+        chat.clear();
+        p.server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), command);
+        return chat.isEmpty() ? "" : chat.get(chat.size() - 1).getString();
+    }
+
     /** The forge menu as the client holds it. */
     static ForgeMenu clientMenu() {
         return (ForgeMenu) Minecraft.getInstance().player.containerMenu;
@@ -95,9 +122,9 @@ final class TestGame {
         ForgeExample.tick(p.server, ForgeConfig.FORGE.forgeTicks + 1);
     }
 
-    /** Sets one value in forge.json and reloads, as a server owner would; returns the file as it was. */
-    static String setForgeConfig(String key, String json) throws Exception {
-        Path file = FMLPaths.CONFIGDIR.get().resolve("blighted_forge/forge.json");
+    /** Sets one value in a config file and reloads, as a server owner would; returns the file as it was. */
+    static String setConfig(String name, String key, String json) throws Exception {
+        Path file = FMLPaths.CONFIGDIR.get().resolve("blighted_forge").resolve(name);
         String original = Files.readString(file);
         JsonObject o = JsonParser.parseString(original).getAsJsonObject();
         o.add(key, JsonParser.parseString(json));
@@ -106,8 +133,8 @@ final class TestGame {
         return original;
     }
 
-    static void restoreForgeConfig(String original) throws Exception {
-        Files.writeString(FMLPaths.CONFIGDIR.get().resolve("blighted_forge/forge.json"), original);
+    static void restoreConfig(String name, String original) throws Exception {
+        Files.writeString(FMLPaths.CONFIGDIR.get().resolve("blighted_forge").resolve(name), original);
         server().reloadResources();
     }
 
