@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ItemStack: only what Blighted Forge calls.
 package net.minecraft.world.item;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
@@ -13,6 +17,7 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
@@ -109,6 +114,32 @@ public final class ItemStack {
             c.components.put(e.getKey(), codec.decode(buf));
         }
         return c;
+    }
+
+    /** Host: the stack as save data: item, count and each component through its persistent codec (components without one are not saved). */
+    @SuppressWarnings("unchecked")
+    public JsonObject save() {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        json.addProperty("count", getCount());
+        JsonObject saved = new JsonObject();
+        for (Map.Entry<DataComponentType<?>, Object> e : components.entrySet()) {
+            Codec<Object> codec = (Codec<Object>) e.getKey().codec();
+            if (codec != null) saved.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(e.getKey()).toString(), codec.encode(e.getValue()));
+        }
+        json.add("components", saved);
+        return json;
+    }
+
+    /** Host: reads a stack from save data. */
+    @SuppressWarnings("unchecked")
+    public static ItemStack parse(JsonObject json) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(json.get("id").getAsString())), json.get("count").getAsInt());
+        for (Map.Entry<String, JsonElement> e : json.getAsJsonObject("components").entrySet()) {
+            DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(e.getKey()));
+            stack.components.put(type, type.codec().decode(e.getValue()));
+        }
+        return stack;
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

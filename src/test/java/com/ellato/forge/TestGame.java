@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -102,6 +103,16 @@ final class TestGame {
         if (boss) ref.tag(TagKey.create(Registries.STRUCTURE, ResourceLocation.parse("dungeon_difficulty:bosses")));
         server().overworld().structureManager().addStart(new StructureStart(ref.value(), new BoundingBox(x, 0, 0, x + 20, 127, 20)));
     }
+
+    /** Makes the item a curio for the slot, as a curios:&lt;slot&gt; item tag does. */
+    @SuppressWarnings("unchecked")
+    static void curio(Item item, String slot) {
+        ((Holder.Reference<Item>) BuiltInRegistries.ITEM.wrapAsHolder(item))
+                .tag(TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("curios", slot)));
+    }
+
+    /** An affix whose attribute is registered by no mod. */
+    static final ForgedData.Affix UNREGISTERED = affix("somemod:unregistered", 1.0);
 
     /** Runs a command as the player; returns the chat line it answered with, or "" for none. */
     static String command(ServerPlayer p, String command) {
