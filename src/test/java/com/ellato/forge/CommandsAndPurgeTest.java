@@ -65,7 +65,7 @@ class CommandsAndPurgeTest {
         p.setPos(110.5, 64, 10.5);
         assertEquals("Dungeon Difficulty is not installed", TestGame.command(p, "/blightedforge score"));
         List<ItemStack> loot = p.serverLevel().rollLoot(DungeonLootTest.CHEST, p.position(), null, new ItemStack(Items.DIAMOND));
-        assertEquals(List.of(Items.DIAMOND), items(loot));
+        assertEquals(List.of(Items.DIAMOND), DungeonLootTest.items(loot));
     }
 
     /** A diamond, a sword, a forged axe, a bow and a pickaxe. */
@@ -74,25 +74,21 @@ class CommandsAndPurgeTest {
                 TestGame.forged(Items.DIAMOND_AXE, 1, 0), new ItemStack(Items.BOW), new ItemStack(Items.DIAMOND_PICKAXE)};
     }
 
-    private static List<Item> items(List<ItemStack> stacks) {
-        return stacks.stream().map(ItemStack::getItem).toList();
-    }
-
     @Test
     void purgeRemovesConfiguredItemsFromLootAndFromDeathsButAPlayers() throws Exception {
         ServerPlayer p = TestGame.player();
         ServerLevel level = p.serverLevel();
-        List<Item> all = items(List.of(drops()));
-        assertEquals(all, items(level.rollLoot(DungeonLootTest.CHEST, p.position(), null, drops())));
+        List<Item> all = DungeonLootTest.items(List.of(drops()));
+        assertEquals(all, DungeonLootTest.items(level.rollLoot(DungeonLootTest.CHEST, p.position(), null, drops())));
         String original = TestGame.setConfig("purge.json", "enabled", "true");
         try {
             TestGame.setConfig("purge.json", "items", "[\"minecraft:*_sword\", \"minecraft:bow\"]");
             TestGame.setConfig("purge.json", "components", "[\"blighted_forge:forged\"]");
             List<Item> kept = List.of(Items.DIAMOND, Items.DIAMOND_PICKAXE);
-            assertEquals(kept, items(level.rollLoot(DungeonLootTest.CHEST, p.position(), null, drops())));
+            assertEquals(kept, DungeonLootTest.items(level.rollLoot(DungeonLootTest.CHEST, p.position(), null, drops())));
             LivingEntity zombie = new LivingEntity(level);
-            assertEquals(kept, items(zombie.die(List.of(drops()))));
-            assertEquals(all, items(p.die(List.of(drops()))));
+            assertEquals(kept, DungeonLootTest.items(zombie.die(List.of(drops()))));
+            assertEquals(all, DungeonLootTest.items(p.die(List.of(drops()))));
         } finally {
             TestGame.restoreConfig("purge.json", original);
         }

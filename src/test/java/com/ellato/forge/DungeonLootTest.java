@@ -61,7 +61,7 @@ class DungeonLootTest {
         return items(TestGame.server().overworld().rollLoot(table, in(structure), killer, new ItemStack(Items.DIAMOND)));
     }
 
-    private static List<Item> items(List<ItemStack> stacks) {
+    static List<Item> items(List<ItemStack> stacks) {
         return stacks.stream().map(ItemStack::getItem).toList();
     }
 
