@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
@@ -40,6 +41,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
+        if (this.item != null) components.put(DataComponents.ATTRIBUTE_MODIFIERS, this.item.getDefaultAttributeModifiers());
     }
 
     public boolean isEmpty() {
@@ -71,7 +73,7 @@ public final class ItemStack {
 
     /** The item's modifiers as changed by ItemAttributeModifierEvent, as NeoForge computes them. */
     public ItemAttributeModifiers getAttributeModifiers() {
-        ItemAttributeModifiers defaults = getItem().getDefaultAttributeModifiers();
+        ItemAttributeModifiers defaults = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         if (isEmpty()) return defaults;
         return NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, defaults)).build();
     }
@@ -79,6 +81,11 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+        T value = get(type);
+        return value != null ? value : fallback;
     }
 
     @SuppressWarnings("unchecked")

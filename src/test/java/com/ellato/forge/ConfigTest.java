@@ -40,4 +40,21 @@ class ConfigTest {
             server.reloadResources();
         }
     }
+
+    @Test
+    void aBrokenPoolIsLeftAsItIsAndDefaultsServeThisLoad() throws Exception {
+        MinecraftServer server = TestGame.server();
+        Path pool = DIR.resolve("pool.json");
+        String original = Files.readString(pool);
+        String broken = original.substring(0, original.lastIndexOf('}'));
+        try {
+            Files.writeString(pool, broken);
+            server.reloadResources();
+            assertEquals(broken, Files.readString(pool));
+            assertTrue(ForgeConfig.POOL.entries.containsKey("minecraft:generic.max_health"));
+        } finally {
+            Files.writeString(pool, original);
+            server.reloadResources();
+        }
+    }
 }

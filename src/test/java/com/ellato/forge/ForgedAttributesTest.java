@@ -4,13 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellato.forge.data.ForgedData;
+import com.ellato.forge.item.Essence;
 import com.ellato.forge.logic.ForgeLogic;
+import com.ellato.forge.menu.ForgeMenu;
 import com.ellato.forge.registry.ModComponents;
+import com.ellato.forge.registry.ModItems;
 import com.google.gson.JsonParser;
 
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,6 +48,20 @@ class ForgedAttributesTest {
                 forgedModifiers(TestGame.forged(Items.DIAMOND_CHESTPLATE, 1, 0, TestGame.ARMOR)));
         assertEquals(List.of("blighted_forge:forged/hand/0 2.0 hand"),
                 forgedModifiers(TestGame.forged(Items.SHIELD, 1, 0, TestGame.ARMOR)));
+    }
+
+    @Test
+    void aWeaponWithNoDurabilityForgesAtTheAnvilAndItsAffixesGoToTheMainHand() throws Exception {
+        Item club = new Item(new Item.Properties().stacksTo(1).attributes(Items.DIAMOND_SWORD.getDefaultAttributeModifiers()));
+        BuiltInRegistries.ITEM.register(ResourceLocation.parse("somemod:club"), club);
+        ServerPlayer p = TestGame.player();
+        TestGame.openForge(p);
+        TestGame.place(new ItemStack(club), ForgeMenu.ITEM);
+        TestGame.place(new ItemStack(ModItems.ESSENCES.get(Essence.COMMON).get()), ForgeMenu.ESSENCE);
+        TestGame.forge(p);
+        List<String> modifiers = forgedModifiers(p.containerMenu.getSlot(ForgeMenu.ITEM).getItem());
+        assertEquals(1, modifiers.size());
+        assertTrue(modifiers.get(0).matches("blighted_forge:forged/mainhand/0 \\S+ mainhand"), modifiers.get(0));
     }
 
     @Test

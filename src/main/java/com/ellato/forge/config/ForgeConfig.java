@@ -41,6 +41,8 @@ public final class ForgeConfig {
     public static Pool POOL = new Pool();
     public static Drops DROPS = new Drops();
     public static Purge PURGE = new Purge();
+    /** The files that failed to parse on this load; load leaves them as they are. */
+    private static final java.util.Set<String> BROKEN = new java.util.HashSet<>();
 
     public static class Purge {
         /** Off by default. */
@@ -183,12 +185,13 @@ public final class ForgeConfig {
     public static void load() {
         try {
             Files.createDirectories(DIR);
+            BROKEN.clear();
             FORGE = read("forge.json", Forge.class, new Forge());
             POOL = read("pool.json", Pool.class, new Pool());
             DROPS = read("essence_drops.json", Drops.class, new Drops());
             PURGE = read("purge.json", Purge.class, new Purge());
             com.ellato.forge.loot.LootPurge.reload();
-            if (AffixPool.rebuild(POOL)) {
+            if (AffixPool.rebuild(POOL) && !BROKEN.contains("pool.json")) {
                 save("pool.json", POOL);
             }
         } catch (Exception e) {
@@ -211,6 +214,7 @@ public final class ForgeConfig {
                 }
             } catch (Exception e) {
                 BlightedForge.LOG.error("Blighted Forge: {} is broken, using defaults", name, e);
+                BROKEN.add(name);
                 return fallback;
             }
         }

@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlotGroup;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.ShieldItem;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.fml.ModList;
 
 /** Rolls and re-rolls forged affixes. */
@@ -71,9 +73,11 @@ public final class ForgeLogic {
         }
 
         // Any remaining damageable item is melee. Otherwise, only items carrying an attack-damage
-        // modifier qualify.
+        // modifier of their own qualify: the component, as getAttributeModifiers() would post an
+        // event that reaches kindOf again through AttributeHooks.
         if (stack.isDamageableItem()) return Kind.MELEE;
-        boolean attackers = stack.getAttributeModifiers().modifiers().stream()
+        boolean attackers = stack.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY)
+                .modifiers().stream()
                 .anyMatch(m -> m.attribute().is(Attributes.ATTACK_DAMAGE));
         return attackers ? Kind.MELEE : null;
     }
