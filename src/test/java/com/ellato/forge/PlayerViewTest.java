@@ -89,6 +89,10 @@ class PlayerViewTest {
         assertEquals("Failstack: 4", tooltip(sword).get(4));
         assertEquals(3, tooltip(forged(Items.DIAMOND_SWORD, 3, 0, speed)).size());
         assertEquals(List.of("Diamond Sword"), tooltip(new ItemStack(Items.DIAMOND_SWORD)));
+        ForgedData.Affix damage = new ForgedData.Affix(ResourceLocation.parse("minecraft:generic.attack_damage"), 0, 0.4, 0, 0.1f);
+        ForgedData.Affix knockback = new ForgedData.Affix(ResourceLocation.parse("minecraft:generic.knockback_resistance"), 0, 0.05, 0, 0.5f);
+        assertEquals(List.of(" ◆ +0.40 Attack Damage  10%", " ◆ +5.0% Knockback Resistance  50%"),
+                tooltip(forged(Items.DIAMOND_SWORD, 2, 0, damage, knockback)).subList(2, 4));
     }
 
     @Test
@@ -114,7 +118,7 @@ class PlayerViewTest {
         assertEquals(Focus.SURVIVAL.rgb, colour(name(focus)));
         assertEquals(Rarity.RARE, focus.getRarity());
         assertFalse(focus.isFoil(new ItemStack(focus)));
-        assertEquals(List.of("Survival Focus", "Family: Survival", "A new affix comes from this family"), tooltip(new ItemStack(focus)));
+        assertEquals(List.of("Survival Focus", "Family: Survival", "Every affix a forge rolls comes from this family"), tooltip(new ItemStack(focus)));
     }
 
     @Test
@@ -138,7 +142,7 @@ class PlayerViewTest {
     void theForgeScreenShowsRowsChanceTooltipsSealChoiceAnimationAndResult() throws Exception {
         ServerPlayer p = TestGame.player();
         TestGame.openForge(p);
-        assertTrue(screenAt(66, 82).contains("Focus\nOptional: the family of a new affix"));
+        assertTrue(screenAt(66, 82).contains("Focus\nOptional: the family of every affix rolled"));
         place(forged(Items.DIAMOND_SWORD, 2, 2, HEALTH), ForgeMenu.ITEM);
         place(new ItemStack(ModItems.ESSENCES.get(Essence.GODLY).get()), ForgeMenu.ESSENCE);
         place(new ItemStack(ModItems.SEAL.get()), ForgeMenu.CATALYST);

@@ -116,7 +116,10 @@ public final class ClientEvents {
             "player.entity_interaction_range",
             "generic.step_height",
             "generic.safe_fall_distance",
-            "generic.oxygen_bonus");
+            "generic.oxygen_bonus",
+            "generic.attack_damage", "generic.armor", "generic.armor_toughness", "generic.max_health",
+            "generic.luck", "generic.attack_knockback", "generic.max_absorption", "player.mining_efficiency",
+            "armor_pierce", "prot_pierce", "fire_damage", "cold_damage", "ghost_health", "max_mana");
 
     /** "+7.5%" for a proportional bonus, "+2" for a flat one. */
     public static String formatValue(ForgedData.Affix a) {
