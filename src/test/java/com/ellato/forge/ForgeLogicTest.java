@@ -96,6 +96,11 @@ class ForgeLogicTest {
         d = ForgeLogic.forge(forged(Items.DIAMOND_SWORD, 1, 0, ARMOR), Essence.COMMON, true, -1, Focus.DEFENSE, rand).data();
         assertEquals(ARMOR, d.affixes().get(0));
         assertEquals("minecraft:generic.attack_damage", d.affixes().get(1).attribute().toString());
+
+        // An entry without a category is in the focus's family by its default one.
+        pool("minecraft:generic.attack_damage", "melee", "any", "minecraft:generic.armor", null, "any");
+        d = ForgeLogic.forge(new ItemStack(Items.DIAMOND_SWORD), Essence.COMMON, false, -1, Focus.DEFENSE, RandomSource.create(3)).data();
+        assertEquals(Set.of("minecraft:generic.armor"), attributes(d));
     }
 
     @Test
@@ -106,6 +111,10 @@ class ForgeLogicTest {
         assertEquals(Set.of("minecraft:player.block_break_speed", "minecraft:generic.luck"), attributes(d));
         d = ForgeLogic.forge(forged(Items.DIAMOND_SWORD, 3, 0), Essence.COMMON, false, -1, null, rand).data();
         assertEquals(Set.of("minecraft:generic.attack_damage", "minecraft:player.block_break_speed", "minecraft:generic.luck"), attributes(d));
+
+        pool("minecraft:generic.attack_damage", "melee", "any", "minecraft:player.mining_efficiency", null, "any");
+        d = ForgeLogic.forge(forged(Items.DIAMOND_PICKAXE, 2, 0), Essence.COMMON, false, -1, null, rand).data();
+        assertEquals(Set.of("minecraft:player.mining_efficiency"), attributes(d));
     }
 
     @Test

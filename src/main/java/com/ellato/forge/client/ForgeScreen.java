@@ -147,6 +147,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         ForgeResultPayload p = pendingResult;
         pendingResult = null;
         animTick = -1;
+        sealedAnim = -1;
         resultTick = 0;
         resultSlots = p.slots();
         resultPity = p.pity();
@@ -580,7 +581,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
             // A 12 px glint travels 6 px per tick. It wraps over the filled width plus 24 so it
             // enters and leaves fully, and is clipped to the fill below.
             int sx = (int) ((clientTicks + partial) * 6 % Math.max(1, w + 24)) - 12;
-            g.fill(x + Math.max(0, sx), y, x + Math.min(w, sx + 12), y + BH, 0x50FFFFFF); // glint band
+            g.fill(x + Math.max(0, Math.min(w, sx)), y, x + Math.min(w, sx + 12), y + BH, 0x50FFFFFF); // glint band
             g.fill(x + Math.max(0, w - 2), y, x + w, y + BH, 0xFFFFF6D8); // hot line at the fill head
             g.fill(x, y, x + w, y + 2, 0x50FFFFFF); // top catch-light on the filled portion
             g.fill(x, y + BH - 2, x + w, y + BH, 0x30000000); // bottom shadow

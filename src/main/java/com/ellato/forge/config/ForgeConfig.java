@@ -86,7 +86,7 @@ public final class ForgeConfig {
         /**
          * TreeMap keeps pool.json entries sorted by attribute id.
          */
-        public Map<String, PoolEntry> entries = new TreeMap<>();
+        public TreeMap<String, PoolEntry> entries = new TreeMap<>();
     }
 
     /** {@code category} tags an entry; leave null to have it inferred from the id. */

@@ -215,7 +215,9 @@ public final class ForgeLogic {
         for (int pass = focus == null ? 1 : 0; pass < 2 && total <= 0; pass++) {
             for (Map.Entry<String, ForgeConfig.PoolEntry> e : ForgeConfig.POOL.entries.entrySet()) {
                 ForgeConfig.PoolEntry pe = e.getValue();
-                if (pe.weight <= 0 || (pass == 0 && !focus.key.equals(pe.category))) {
+                // An entry without a category takes its default one, as categoryOf does.
+                String category = pe.category != null ? pe.category : AffixPool.categorize(e.getKey());
+                if (pe.weight <= 0 || (pass == 0 && !focus.key.equals(category))) {
                     continue;
                 }
                 ResourceLocation id = ResourceLocation.tryParse(e.getKey());
@@ -230,7 +232,7 @@ public final class ForgeLogic {
                 if (!kindOk) {
                     continue;
                 }
-                if (kind == Kind.TOOL && !TOOL_FAMILIES.contains(pe.category)) {
+                if (kind == Kind.TOOL && !TOOL_FAMILIES.contains(category)) {
                     continue; // tools roll only tool-family categories
                 }
                 options.add(e);
