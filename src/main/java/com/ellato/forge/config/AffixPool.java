@@ -4,7 +4,10 @@ import com.ellato.forge.BlightedForge;
 import com.ellato.forge.config.ForgeConfig.Pool;
 import com.ellato.forge.config.ForgeConfig.PoolEntry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -15,6 +18,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 
 /**
  * Fills the affix pool with every attribute a player has. Attributes listed in
@@ -79,7 +83,7 @@ public final class AffixPool {
      */
     private static void known(String id, String op, double max, String... kinds) {
         PoolEntry e = new PoolEntry(op, max, 10);
-        if (kinds.length > 0) e.kinds = new java.util.ArrayList<>(java.util.List.of(kinds));
+        if (kinds.length > 0) e.kinds = new ArrayList<>(List.of(kinds));
         KNOWN.put(id, e);
     }
 
@@ -113,7 +117,7 @@ public final class AffixPool {
                 p.max = k.max;
                 p.weight = k.weight;
                 // Copied so the entry never shares KNOWN's list.
-                p.kinds = new java.util.ArrayList<>(k.kinds);
+                p.kinds = new ArrayList<>(k.kinds);
                 added++;
             }
         }
@@ -144,7 +148,7 @@ public final class AffixPool {
         // The path after the colon is matched first; for example "apothic_attributes:crit_chance"
         // gives "melee". The namespace only decides between magic and utility, and an id without a
         // colon stays "utility".
-        String full = id.toLowerCase(java.util.Locale.ROOT);
+        String full = id.toLowerCase(Locale.ROOT);
         int colon = full.indexOf(':');
         String s = colon >= 0 ? full.substring(colon + 1) : full;
 
@@ -191,7 +195,7 @@ public final class AffixPool {
         PoolEntry known = KNOWN.get(id.toString());
         if (known != null) {
             PoolEntry copy = new PoolEntry(known.op, known.max, known.weight);
-            copy.kinds = new java.util.ArrayList<>(known.kinds);
+            copy.kinds = new ArrayList<>(known.kinds);
             return copy;
         }
 
@@ -211,7 +215,7 @@ public final class AffixPool {
                 ? new PoolEntry("add_multiplied_base", 0.15, 8)
                 : new PoolEntry("add_value", 0.1, 8);
         // Attributes capped at 1.0 can't take big additive rolls; cap them small.
-        if (attr instanceof net.minecraft.world.entity.ai.attributes.RangedAttribute ra
+        if (attr instanceof RangedAttribute ra
                 && ra.getMaxValue() <= 1.0) {
             // This only changes the multiplied case, from 0.15 to 0.1; the additive guess is
             // already 0.1.

@@ -1,6 +1,7 @@
 package com.ellato.forge.config;
 
 import com.ellato.forge.BlightedForge;
+import com.ellato.forge.loot.LootPurge;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -9,9 +10,11 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import net.neoforged.fml.loading.FMLPaths;
@@ -42,14 +45,14 @@ public final class ForgeConfig {
     public static Drops DROPS = new Drops();
     public static Purge PURGE = new Purge();
     /** The files that failed to parse on this load; load leaves them as they are. */
-    private static final java.util.Set<String> BROKEN = new java.util.HashSet<>();
+    private static final Set<String> BROKEN = new HashSet<>();
 
     public static class Purge {
         /** Off by default. */
         public boolean enabled = false;
-        public List<String> items = new ArrayList<>(java.util.List.of(
+        public List<String> items = new ArrayList<>(List.of(
                 "apotheosis:gem", "apotheosis:gem_dust", "apotheosis:sigil_of_*", "apotheosis:*_material"));
-        public List<String> components = new ArrayList<>(java.util.List.of(
+        public List<String> components = new ArrayList<>(List.of(
                 "apotheosis:affixes", "apotheosis:rarity"));
     }
 
@@ -72,9 +75,9 @@ public final class ForgeConfig {
 
     /** Affix pool: entries by attribute id, plus the rules that exclude newly found attributes. */
     public static class Pool {
-        public List<String> excludeNamespaces = new ArrayList<>(java.util.List.of("neoforge", "irons_lib"));
+        public List<String> excludeNamespaces = new ArrayList<>(List.of("neoforge", "irons_lib"));
         /** Matched against the attribute path; hits get weight 0. */
-        public List<String> excludePathKeywords = new ArrayList<>(java.util.List.of(
+        public List<String> excludePathKeywords = new ArrayList<>(List.of(
                 "scale", "gravity", "step_height", "follow_range", "spawn_reinforcements",
                 "flying_speed", "jump_strength", "tempt", "fall_", "burning", "explosion",
                 "oxygen", "water", "submerged", "sneaking", "movement_efficiency", "block_break",
@@ -94,7 +97,7 @@ public final class ForgeConfig {
         public String op = "add_value";
         public double max = 0.1;
         public int weight = 10;
-        public List<String> kinds = new ArrayList<>(java.util.List.of("any"));
+        public List<String> kinds = new ArrayList<>(List.of("any"));
         public String category;
 
         /**
@@ -115,7 +118,7 @@ public final class ForgeConfig {
         /** A drop is only eligible inside a structure. */
         public boolean requireStructure = true;
         /** Structures whose id starts with one of these never give essences. */
-        public List<String> excludeStructurePrefixes = new ArrayList<>(java.util.List.of(
+        public List<String> excludeStructurePrefixes = new ArrayList<>(List.of(
                 "minecraft:village", "minecraft:ruined_portal"));
         /**
          * Keys must equal the Dungeon Difficulty type name exactly; unlisted types add 0.
@@ -123,8 +126,8 @@ public final class ForgeConfig {
          */
         public Map<String, Integer> typeBonus = new LinkedHashMap<>(Map.of("adventure", 0, "dungeon", 2, "heroic", 4));
         public int bossBonus = 3;
-        public List<String> excludeLootTablePrefixes = new ArrayList<>(java.util.List.of("lootintegrations:"));
-        public List<Band> bands = new ArrayList<>(java.util.List.of(
+        public List<String> excludeLootTablePrefixes = new ArrayList<>(List.of("lootintegrations:"));
+        public List<Band> bands = new ArrayList<>(List.of(
                 new Band(1, new int[]{70, 25, 5, 0, 0, 0, 0}, 1, 2, 0.03, 0.00, 0.00, 0.04),
                 new Band(3, new int[]{40, 40, 17, 3, 0, 0, 0}, 1, 2, 0.04, 0.00, 0.01, 0.08),
                 new Band(5, new int[]{15, 35, 35, 13, 2, 0, 0}, 1, 3, 0.05, 0.02, 0.03, 0.10),
@@ -190,7 +193,7 @@ public final class ForgeConfig {
             POOL = read("pool.json", Pool.class, new Pool());
             DROPS = read("essence_drops.json", Drops.class, new Drops());
             PURGE = read("purge.json", Purge.class, new Purge());
-            com.ellato.forge.loot.LootPurge.reload();
+            LootPurge.reload();
             if (AffixPool.rebuild(POOL) && !BROKEN.contains("pool.json")) {
                 save("pool.json", POOL);
             }

@@ -7,11 +7,15 @@ import com.ellato.forge.item.EssenceItem;
 import com.ellato.forge.item.FocusItem;
 import com.ellato.forge.item.SealItem;
 import com.ellato.forge.logic.ForgeLogic;
+import com.ellato.forge.net.ForgeResultPayload;
+import com.ellato.forge.net.ForgeStartPayload;
 import com.ellato.forge.registry.ModComponents;
 import com.ellato.forge.registry.ModMenus;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -20,6 +24,7 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /** The anvil forge GUI: item, essence, catalyst (anchor or seal) and focus inputs. */
 public class ForgeMenu extends AbstractContainerMenu {
@@ -52,7 +57,7 @@ public class ForgeMenu extends AbstractContainerMenu {
     /**
      * Routing setChanged to slotsChanged makes every input edit recompute the chance.
      */
-    private final Container input = new net.minecraft.world.SimpleContainer(4) {
+    private final Container input = new SimpleContainer(4) {
         @Override
         public void setChanged() { super.setChanged(); ForgeMenu.this.slotsChanged(this); }
     };
@@ -176,8 +181,8 @@ public class ForgeMenu extends AbstractContainerMenu {
         pendingTicks = Math.max(1, ForgeConfig.FORGE.forgeTicks);
         data.set(1, 1);
         broadcastChanges();
-        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(sp,
-                new com.ellato.forge.net.ForgeStartPayload(pendingTicks, anchored));
+        PacketDistributor.sendToPlayer(sp,
+                new ForgeStartPayload(pendingTicks, anchored));
     }
 
     /** Called once a tick by the server loop (see ForgeServer). */
@@ -198,8 +203,8 @@ public class ForgeMenu extends AbstractContainerMenu {
         broadcastChanges();
         // sp is null when finishing from removed, so no result packet is sent.
         if (sp != null) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(sp,
-                    new com.ellato.forge.net.ForgeResultPayload(
+            PacketDistributor.sendToPlayer(sp,
+                    new ForgeResultPayload(
                             r.attempted(), r.success(), r.data().slots(), r.data().pity()));
         }
     }
@@ -218,12 +223,12 @@ public class ForgeMenu extends AbstractContainerMenu {
         // The block must still be an anvil, with the player within 8 blocks (64 squared) of its
         // centre.
         return access.evaluate((level, pos) ->
-                level.getBlockState(pos).is(net.minecraft.tags.BlockTags.ANVIL)
+                level.getBlockState(pos).is(BlockTags.ANVIL)
                         && p.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64, true);
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack quickMoveStack(Player p, int index) {
+    public ItemStack quickMoveStack(Player p, int index) {
         // Shift-clicking is blocked while a forge is pending, just like normal slot clicks.
         if (busy()) return ItemStack.EMPTY;
         Slot slot = slots.get(index);

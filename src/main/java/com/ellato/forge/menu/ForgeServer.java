@@ -1,15 +1,24 @@
 package com.ellato.forge.menu;
 
+import com.ellato.forge.compat.DungeonDifficultyCompat;
+import com.ellato.forge.config.ForgeConfig;
+
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -19,8 +28,8 @@ public final class ForgeServer {
 
     private ForgeServer() {}
 
-    public static final net.minecraft.network.chat.Component TITLE =
-            net.minecraft.network.chat.Component.translatable("container.blighted_forge.forge");
+    public static final Component TITLE =
+            Component.translatable("container.blighted_forge.forge");
 
     @SubscribeEvent
     public static void onRightClick(PlayerInteractEvent.RightClickBlock event) {
@@ -39,7 +48,7 @@ public final class ForgeServer {
     }
 
     public static void open(ServerPlayer sp, Level level, BlockPos pos) {
-        sp.openMenu(new net.minecraft.world.SimpleMenuProvider(
+        sp.openMenu(new SimpleMenuProvider(
                 (id, inv, p) -> new ForgeMenu(id, inv, ContainerLevelAccess.create(level, pos)),
                 TITLE));
     }
@@ -72,25 +81,25 @@ public final class ForgeServer {
     @SubscribeEvent
     public static void onReload(AddReloadListenerEvent event) {
         // Config is reread on every data reload, including /reload.
-        event.addListener((net.minecraft.server.packs.resources.ResourceManagerReloadListener) rm -> com.ellato.forge.config.ForgeConfig.load());
+        event.addListener((ResourceManagerReloadListener) rm -> ForgeConfig.load());
     }
 
     /** `/blightedforge open` — opens the nearest anvil. `/blightedforge score` — quick diagnostic. */
     @SubscribeEvent
-    public static void onCommands(net.neoforged.neoforge.event.RegisterCommandsEvent event) {
-        event.getDispatcher().register(net.minecraft.commands.Commands.literal("blightedforge")
+    public static void onCommands(RegisterCommandsEvent event) {
+        event.getDispatcher().register(Commands.literal("blightedforge")
                 .requires(s -> s.hasPermission(2))
-                .then(net.minecraft.commands.Commands.literal("score").executes(ctx -> {
-                                net.minecraft.server.level.ServerPlayer sp = ctx.getSource().getPlayerOrException();
+                .then(Commands.literal("score").executes(ctx -> {
+                                ServerPlayer sp = ctx.getSource().getPlayerOrException();
                                 // The compat class is only touched when Dungeon Difficulty is
                                 // loaded.
-                                String msg = net.neoforged.fml.ModList.get().isLoaded("dungeon_difficulty")
-                                        ? com.ellato.forge.compat.DungeonDifficultyCompat.describe(sp.serverLevel(), sp.blockPosition())
+                                String msg = ModList.get().isLoaded("dungeon_difficulty")
+                                        ? DungeonDifficultyCompat.describe(sp.serverLevel(), sp.blockPosition())
                                         : "Dungeon Difficulty is not installed";
-                                ctx.getSource().sendSuccess(() -> net.minecraft.network.chat.Component.literal(msg), false);
+                                ctx.getSource().sendSuccess(() -> Component.literal(msg), false);
                                 return 1;
                             }))
-                .then(net.minecraft.commands.Commands.literal("open").executes(ctx -> {
+                .then(Commands.literal("open").executes(ctx -> {
                             // If no anvil is in range, nothing opens, but the command still
                             // returns 1.
                             openNearAnvil(ctx.getSource().getPlayerOrException());
