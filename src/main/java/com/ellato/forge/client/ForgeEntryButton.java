@@ -38,7 +38,7 @@ public class ForgeEntryButton extends AbstractButton {
     @Override
     public void onPress() {
         // Opens nothing locally. The press only sends the action payload to the server.
-        PacketDistributor.sendToServer(new ForgeActionPayload(0, -1));
+        PacketDistributor.sendToServer(new ForgeActionPayload(ForgeActionPayload.OPEN, -1));
     }
 
     @Override

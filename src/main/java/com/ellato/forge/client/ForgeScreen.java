@@ -188,7 +188,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         if (button == 0 && inside(mx, my, BTN_X, BTN_Y, BTN_W, BTN_H) && ready()) {
             play(SoundEvents.UI_BUTTON_CLICK.value(), 1.0f, 0.6f);
             PacketDistributor.sendToServer(
-                    new ForgeActionPayload(1, menu.sealing() ? selectedRow : -1));
+                    new ForgeActionPayload(ForgeActionPayload.FORGE, menu.sealing() ? selectedRow : -1));
             return true;
         }
         int row = rowAt(mx, my);
@@ -218,9 +218,9 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
 
     private boolean ready() {
         int code = menu.chanceCode();
-        // Besides real chances (code >= 0), the maxed state -3 is clickable because the action
+        // Besides real chances (code >= 0), the MAXED state is clickable because the action
         // then becomes a reroll (see drawButton). While sealing, a row must also be chosen.
-        boolean ok = (code >= 0 || code == -3) && !menu.busy() && animTick < 0;
+        boolean ok = (code >= 0 || code == ForgeMenu.MAXED) && !menu.busy() && animTick < 0;
         return ok && (!menu.sealing() || selectedRow >= 0);
     }
 
@@ -326,12 +326,12 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         drawBar(g, partial);
         drawButton(g, mouseX, mouseY);
         int x0 = leftPos, y0 = topPos;
-        // Player inventory area: three rows starting at y 166 at an 18 px pitch, then the hotbar
-        // at 226, which leaves a 6 px gap after the last row.
-        inset(g, x0 + 47 - 4, y0 + 166 - 4, 168, 84);
+        // Player inventory area: three rows starting at INV_Y at an 18 px pitch, then the hotbar
+        // at HOTBAR_Y, which leaves a 6 px gap after the last row.
+        inset(g, x0 + ForgeMenu.INV_X - 4, y0 + ForgeMenu.INV_Y - 4, 168, 84);
         for (int r = 0; r < 4; r++)
             for (int c = 0; c < 9; c++)
-                slotFrame(g, x0 + 47 + c * 18, y0 + (r < 3 ? 166 + r * 18 : 226), 0xFF2E2418, false);
+                slotFrame(g, x0 + ForgeMenu.INV_X + c * 18, y0 + (r < 3 ? ForgeMenu.INV_Y + r * 18 : ForgeMenu.HOTBAR_Y), 0xFF2E2418, false);
     }
 
     private void drawFrame(GuiGraphics g) {
@@ -375,9 +375,9 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
             g.fill(cx - r, cy - r, cx + r, cy + r, (Mth.clamp(a, 0, 255) << 24) | glow);
         }
         // item socket
-        int sx = leftPos + ForgeMenu.INPUT_POS[0][0], sy = topPos + ForgeMenu.INPUT_POS[0][1];
+        int sx = leftPos + ForgeMenu.INPUT_POS[ForgeMenu.ITEM][0], sy = topPos + ForgeMenu.INPUT_POS[ForgeMenu.ITEM][1];
         slotFrame(g, sx, sy, 0xFF000000 | glow, true);
-        if (!menu.getSlot(0).hasItem()) g.drawCenteredString(font, GLYPHS[0], sx + 8, sy + 4, 0x50FFFFFF);
+        if (!menu.getSlot(ForgeMenu.ITEM).hasItem()) g.drawCenteredString(font, GLYPHS[ForgeMenu.ITEM], sx + 8, sy + 4, 0x50FFFFFF);
         // slot constellation
         int max = ForgeConfig.FORGE.maxSlots;
         // Centres `max` diamonds spaced 8 px apart under the pedestal. The spread is max × 8 − 3
@@ -400,7 +400,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
     }
 
     private void drawInputs(GuiGraphics g) {
-        for (int i = 1; i < 4; i++) {
+        for (int i = ForgeMenu.ESSENCE; i < ForgeMenu.INPUTS; i++) {
             int sx = leftPos + ForgeMenu.INPUT_POS[i][0], sy = topPos + ForgeMenu.INPUT_POS[i][1];
             ItemStack s = menu.getSlot(i).getItem();
             int border = 0xFF3A2E20;
@@ -520,16 +520,16 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
             int color = pct >= 50 ? 0xFF8BE36B : pct >= 15 ? GOLD_HI : pct >= 2 ? 0xFFFF9F43 : 0xFFFF5A5A;
             smallText(g, v, x + 240, y - 1, 1.5f, color, false, true);
         } else {
-            // Negative codes are status values. Only -1, -2 and -3 have their own text; every
-            // other negative value falls through to the anchor message, and only -4 is drawn in
-            // red.
+            // Negative codes are status values. Only NO_ITEM, NO_ESSENCE and MAXED have their own
+            // text; every other negative value falls through to the anchor message, and only
+            // ANCHOR_MAXED is drawn in red.
             Component v = switch (code) {
-                case -2 -> Component.translatable("gui.blighted_forge.need_essence");
-                case -1 -> Component.translatable("gui.blighted_forge.need_item");
-                case -3 -> Component.translatable("gui.blighted_forge.maxed");
+                case ForgeMenu.NO_ESSENCE -> Component.translatable("gui.blighted_forge.need_essence");
+                case ForgeMenu.NO_ITEM -> Component.translatable("gui.blighted_forge.need_item");
+                case ForgeMenu.MAXED -> Component.translatable("gui.blighted_forge.maxed");
                 default -> Component.translatable("gui.blighted_forge.anchor_maxed");
             };
-            smallText(g, v, x + 240, y + 3, 0.75f, code == -4 ? 0xFFFF6A6A : TEXT_DIM, false, true);
+            smallText(g, v, x + 240, y + 3, 0.75f, code == ForgeMenu.ANCHOR_MAXED ? 0xFFFF6A6A : TEXT_DIM, false, true);
         }
     }
 
@@ -612,8 +612,8 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         String key;
         int code = menu.chanceCode();
         if (animTick >= 0) key = "gui.blighted_forge.forging";
-        else if (menu.sealing() && selectedRow < 0 && code != -1) key = "gui.blighted_forge.pick_seal";
-        else if (code == -3) key = "gui.blighted_forge.reroll";
+        else if (menu.sealing() && selectedRow < 0 && code != ForgeMenu.NO_ITEM) key = "gui.blighted_forge.pick_seal";
+        else if (code == ForgeMenu.MAXED) key = "gui.blighted_forge.reroll";
         else key = "gui.blighted_forge.forge";
         Component label = Component.translatable(key).withStyle(s -> s.withBold(true));
         if (animTick >= 0) { // animated ellipsis while forging
@@ -712,7 +712,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         } else {
             // INPUT_POS holds coordinates relative to the screen origin; inside() adds leftPos and
             // topPos. A hint is shown only for an empty input slot.
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < ForgeMenu.INPUTS; i++) {
                 int[] p = ForgeMenu.INPUT_POS[i];
                 if (inside(mx, my, p[0], p[1], 16, 16) && !menu.getSlot(i).hasItem()) {
                     lines.add(Component.translatable("gui.blighted_forge.slot." + i).withStyle(ChatFormatting.GOLD));

@@ -57,7 +57,7 @@ public class ForgeMenu extends AbstractContainerMenu {
     /**
      * Routing setChanged to slotsChanged makes every input edit recompute the chance.
      */
-    private final Container input = new SimpleContainer(4) {
+    private final Container input = new SimpleContainer(INPUTS) {
         @Override
         public void setChanged() { super.setChanged(); ForgeMenu.this.slotsChanged(this); }
     };
