@@ -205,7 +205,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
     private int rowAt(double mx, double my) {
         int n = ForgeLogic.dataOf(menu.item()).affixes().size();
         if (mx < leftPos + PX + 2 || mx >= leftPos + PX + PW - 2) return -1;
-        int row = (int) Math.floor((my - topPos - ROW_Y) / (double) ROW_H);
+        int row = (int) Math.floor((my - topPos - ROW_Y) / ROW_H);
         // The y check rejects the area above the first row, where the floored index would be
         // negative. Rows past the current affix count return -1, as does the 2 px margin at each
         // side. Example: my = topPos + 33 + 20 gives row 2.

@@ -3,12 +3,9 @@ package com.ellato.forge.compat;
 import com.ellato.forge.BlightedForge;
 import com.ellato.forge.config.ForgeConfig;
 
-import java.util.function.Predicate;
-
 import net.dungeon_difficulty.logic.Difficulty;
 import net.dungeon_difficulty.logic.PatternMatching;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -42,7 +39,7 @@ public final class DungeonDifficultyCompat {
 
             // Any structure with a piece covering this position.
             StructureStart start = level.structureManager()
-                    .getStructureWithPieceAt(pos, (Predicate<Holder<Structure>>) h -> true);
+                    .getStructureWithPieceAt(pos, h -> true);
             // Empty means no structure covers this position; the requireStructure and prefix
             // checks below depend on that.
             String structure = "";

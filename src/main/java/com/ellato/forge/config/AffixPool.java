@@ -93,7 +93,7 @@ public final class AffixPool {
         // entities have are skipped.
         AttributeSupplier player = DefaultAttributes.getSupplier(EntityType.PLAYER);
 
-        int added = 0;
+        int changed = 0;
         // Assign a category to every uncategorized entry from its id, and move old utility
         // entries that now read as tool or survival.
         for (Map.Entry<String, PoolEntry> e : pool.entries.entrySet()) {
@@ -105,10 +105,8 @@ public final class AffixPool {
             if (p.category == null || ("utility".equals(p.category)
                     && ("tool".equals(cat) || "survival".equals(cat)))) {
                 p.category = cat;
-                added++;
+                changed++;
             }
-            // A known tool or survival attribute left at weight 0 gets its real tuning;
-            // other entries are left alone.
             PoolEntry k = KNOWN.get(e.getKey());
             // A known tool or survival attribute at weight 0 is reset to its full KNOWN tuning on
             // every rebuild, so weight 0 doesn't stick on these.
@@ -118,7 +116,7 @@ public final class AffixPool {
                 p.weight = k.weight;
                 // Copied so the entry never shares KNOWN's list.
                 p.kinds = new ArrayList<>(k.kinds);
-                added++;
+                changed++;
             }
         }
 
@@ -134,13 +132,13 @@ public final class AffixPool {
                 continue;
             }
             pool.entries.put(key, defaultFor(pool, id, e.getValue()));
-            added++;
+            changed++;
         }
-        if (added > 0) {
-            BlightedForge.LOG.info("Blighted Forge: added {} attributes to the affix pool", added);
+        if (changed > 0) {
+            BlightedForge.LOG.info("Blighted Forge: added {} attributes to the affix pool", changed);
         }
         // When true, load saves pool.json.
-        return added > 0;
+        return changed > 0;
     }
 
     /** Category from the id name. */

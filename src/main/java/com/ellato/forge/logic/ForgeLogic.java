@@ -148,19 +148,19 @@ public final class ForgeLogic {
     public static Result forge(ItemStack stack, Essence tier, boolean anchored, int sealed, Focus focus, RandomSource rand) {
         ForgeConfig.Forge f = ForgeConfig.FORGE;
         Kind kind = kindOf(stack);
-        ForgedData cleared = dataOf(stack);
+        ForgedData before = dataOf(stack);
 
         // Carried forward: everything when Anchored; only the sealed slot when sealed; nothing otherwise.
-        List<ForgedData.Affix> affixes = new ArrayList<>(anchored ? cleared.affixes() : List.of());
+        List<ForgedData.Affix> affixes = new ArrayList<>(anchored ? before.affixes() : List.of());
         if (!anchored) {
             // An out-of-range seal index is treated as no seal.
-            boolean sealing = sealed >= 0 && sealed < cleared.affixes().size();
+            boolean sealing = sealed >= 0 && sealed < before.affixes().size();
             if (sealing) {
-                affixes.add(cleared.affixes().get(sealed)); // kept out of the re-roll
+                affixes.add(before.affixes().get(sealed)); // kept out of the re-roll
             }
             // One fewer roll when sealing, so the affix count matches slots. It can be fewer if
             // the pool runs dry.
-            int reroll = cleared.slots() - (sealing ? 1 : 0);
+            int reroll = before.slots() - (sealing ? 1 : 0);
             for (int i = 0; i < reroll; i++) {
                 // Each roll skips attributes already in the list, so the sealed affix's attribute
                 // cannot roll again.
@@ -174,10 +174,10 @@ public final class ForgeLogic {
             }
         }
 
-        int slots = cleared.slots();
-        int pity = cleared.pity();
+        int slots = before.slots();
+        int pity = before.pity();
         // The chance comes from the pre-forge slot count and pity.
-        double chance = slotChance(cleared, tier);
+        double chance = slotChance(before, tier);
         boolean attempted = chance >= 0;
         boolean success = false;
         if (attempted) {

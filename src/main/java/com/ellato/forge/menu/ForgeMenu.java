@@ -138,8 +138,8 @@ public class ForgeMenu extends AbstractContainerMenu {
         // Pity is published even when the item is missing or unforgeable.
         data.set(2, d.pity());
         if (item.isEmpty() || ForgeLogic.kindOf(item) == null) { data.set(0, NO_ITEM); return; }
-        if (!(ess.getItem() instanceof EssenceItem be)) { data.set(0, NO_ESSENCE); return; }
-        double chance = ForgeLogic.slotChance(d, be.tier);
+        if (!(ess.getItem() instanceof EssenceItem essenceItem)) { data.set(0, NO_ESSENCE); return; }
+        double chance = ForgeLogic.slotChance(d, essenceItem.tier);
         // A negative chance means no slot is left. tryForge still proceeds on MAXED but refuses
         // ANCHOR_MAXED.
         if (chance < 0) { data.set(0, anchored() ? ANCHOR_MAXED : MAXED); return; }
